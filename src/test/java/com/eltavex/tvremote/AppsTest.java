@@ -173,6 +173,17 @@ public class AppsTest {
         }
         click(home, R.id.btn_mute);
         assertEquals(AdActivity.class.getName(), started(home));
+
+        // The next ad is still loading at the tenth press: it shows on the first press after it loads.
+        home = open("HomeActivity").get();
+        for (int press = 1; press <= 10; press++) {
+            home.findViewById(R.id.btn_power).performClick();
+        }
+        assertEquals(AdActivity.class.getName(), started(home));
+        assertNull(started(home));
+        idle();
+        click(home, R.id.btn_power);
+        assertEquals(AdActivity.class.getName(), started(home));
     }
 
     @Test

@@ -1,11 +1,14 @@
 /*
- * Stand-in for the ad service's interstitial (not the real SDK): loading succeeds at once, and
- * show puts up AdActivity, a plain full-screen placeholder. A shown ad is no longer loaded.
+ * Stand-in for the ad service's interstitial (not the real SDK): loading always succeeds, on the
+ * main thread's next turn, and show puts up AdActivity, a plain full-screen placeholder. A shown ad
+ * is no longer loaded.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
     private final Context context;
@@ -19,7 +22,12 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+            }
+        });
     }
 
     public boolean isLoaded() {

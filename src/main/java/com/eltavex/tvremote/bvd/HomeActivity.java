@@ -136,7 +136,7 @@ public class HomeActivity extends AppCompatActivity {
             // Trace: count starts at 0, so the first press shows a loaded ad, resets count to 0
             // and then increments it to 1. Presses two to nine raise it to 9, and the tenth press
             // sees 9 and shows the next ad.
-            if (count == 0 || count == 9) {
+            if (count == 0 || count >= 9) {
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                     count = 0;

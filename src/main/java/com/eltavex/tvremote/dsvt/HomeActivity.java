@@ -151,7 +151,7 @@ public class HomeActivity extends AppCompatActivity {
         } else {
             // After an ad is shown, count is set to 0 and then incremented to 1, so the next eight
             // taps skip this check and the ninth tap (count 9) may show an ad again.
-            if (count == 0 || count == 9) {
+            if (count == 0 || count >= 9) {
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                     count = 0;

@@ -122,7 +122,7 @@ public class HomeActivity extends AppCompatActivity {
             // Cancel button does nothing here
         } else {
             // Show interstitial ad on the first click and then every few clicks
-            if (count == 0 || count == 9) {
+            if (count == 0 || count >= 9) {
                 // When an ad is ready each time, this shows on clicks 1, 10, 19 and so on. The
                 // reset to 0 is followed by the increment below, so the next show comes at 9.
                 if (mInterstitialAd.isLoaded()) {

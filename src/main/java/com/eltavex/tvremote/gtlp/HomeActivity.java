@@ -128,11 +128,11 @@ public class HomeActivity extends AppCompatActivity {
             // The cancel button only gives vibration feedback
         } else {
             // Show an interstitial on the first press and then every tenth press
-            if (count == 0 || count == 9) {
+            if (count == 0 || count >= 9) {
                 // Trace: the first press sees count 0 and, if an ad is loaded, shows it; count is
                 // reset to 0 and then incremented to 1, so presses with count 1 to 8 pass, and the
-                // ninth press after it, seeing 9, tries again. If no ad is loaded, nothing resets
-                // count and it just keeps rising.
+                // ninth press after it, seeing 9, tries again. If no ad is loaded, count keeps
+                // rising and each later press tries again until one shows.
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                     count = 0;

@@ -132,7 +132,7 @@ public class HomeActivity extends AppCompatActivity {
             startActivity(intentSettings);
         } else if (view.getId() == R.id.btn_cancel) {
         } else {
-            if( (count == 0 || count == 9) && mInterstitialAd.isLoaded()){
+            if( (count == 0 || count >= 9) && mInterstitialAd.isLoaded()){
                 mInterstitialAd.show();
                 count = 0;
                 adRequest = new AdRequest.Builder().build();

@@ -126,8 +126,9 @@ public class HomeActivity extends AppCompatActivity {
         } else {
             // Trace: the first press has count 0, so a loaded ad shows and count ends at 1.
             // Presses two to nine raise it to 9, and the tenth press shows an ad again and leaves
-            // count at 1. If no ad is loaded, nothing is shown and count still advances.
-            if ((count == 0 || count == 9) && mInterstitialAd.isLoaded()) {
+            // count at 1. If no ad is loaded, nothing is shown and count still advances; from 9
+            // on, every press tries again.
+            if ((count == 0 || count >= 9) && mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
                 count = 0;
                 adRequest = new AdRequest.Builder().build();

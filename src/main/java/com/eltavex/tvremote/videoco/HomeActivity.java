@@ -112,7 +112,7 @@ public class HomeActivity extends AppCompatActivity {
       // While ads load in time, one shows on the first tap. The counter then restarts at 1, so the
       // next ad is due when it reaches 9, nine taps later. Settings and cancel taps are not
       // counted.
-      if (count == 0 || count == 9) {
+      if (count == 0 || count >= 9) {
         if (mInterstitialAd.isLoaded()) {
           mInterstitialAd.show();
           count = 0;
