@@ -169,6 +169,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
                                 // array lookup, and would throw NumberFormatException on
                                 // non-numeric text.
                                 preferences.edit().putInt("Connection_Index",Integer.valueOf(modelIndex)).commit();
+                                currentModeIndex=Integer.valueOf(modelIndex);
                             tvConnectionMode.setText(CONNECTION_MODE_DATA[Integer.valueOf(modelIndex)]);
                         }
                     }
@@ -186,6 +187,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
                     public void onButtonClick(int buttonIndex, String modelIndex) {
                         if (buttonIndex==1){
                             preferences.edit().putInt("TVModel_Index",Integer.valueOf(modelIndex)).commit();
+                            currentTvModelIndex=Integer.valueOf(modelIndex);
                             tvModel.setText(TVModel.TV_MODELS[Integer.valueOf(modelIndex)]);
                         }
                     }

@@ -47,8 +47,8 @@ public class SettingsActivity extends AppCompatActivity
 
     private String ipValue;
     /**
-     * Read once in init and passed to the dialogs as the preselected item; the dialog callbacks
-     * below save new choices to preferences but do not assign these fields.
+     * Read in init and passed to the dialogs as the preselected item; the dialog callbacks below
+     * save new choices to preferences and assign them here too.
      */
     private int currentModeIndex, currentTvModelIndex;
 
@@ -171,6 +171,7 @@ public class SettingsActivity extends AppCompatActivity
                     // which is stored as 2 and shows CONNECTION_MODE_DATA[2], "WiFi"; a
                     // non-numeric string would make Integer.valueOf throw NumberFormatException.
                     preferences.edit().putInt("Connection_Index", Integer.valueOf(returnValue)).commit();
+                    currentModeIndex = Integer.valueOf(returnValue);
                     tvConnectionMode.setText(CONNECTION_MODE_DATA[Integer.valueOf(returnValue)]);
                 }
             }
@@ -188,6 +189,7 @@ public class SettingsActivity extends AppCompatActivity
             public void onButtonClick(int buttonIndex, String returnValue) {
                 if (buttonIndex == 1) {
                     preferences.edit().putInt("TVModel_Index", Integer.valueOf(returnValue)).commit();
+                    currentTvModelIndex = Integer.valueOf(returnValue);
                     tvModel.setText(TVModel.TV_MODELS[Integer.valueOf(returnValue)]);
                 }
             }

@@ -129,6 +129,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
                     // The dialog returns the chosen index as a decimal string, for example "2" for
                     // WiFi. A non-numeric value would throw NumberFormatException.
                     preferences.edit().putInt("Connection_Index", Integer.valueOf(value)).commit();
+                    currentModeIndex = Integer.valueOf(value);
                     tvConnectionMode.setText(CONNECTION_MODE_DATA[Integer.valueOf(value)]);
 
                 }
@@ -143,6 +144,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
             public void onButtonClick(int buttonIndex, String value) {
                 if (buttonIndex == 1) {
                     preferences.edit().putInt("TVModel_Index", Integer.valueOf(value)).commit();
+                    currentTvModelIndex = Integer.valueOf(value);
                     tvModel.setText(TVModel.TV_MODELS[Integer.valueOf(value)]);
                 }
             }

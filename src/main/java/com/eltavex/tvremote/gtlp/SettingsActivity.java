@@ -128,7 +128,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
     }
 
     private void showConnectionModeDialog() {
-        // The picker is preselected with the index read in init; its callback returns the chosen
+        // The picker is preselected with the saved index; its callback returns the chosen
         // position as a decimal string.
         DialogUtility.showConnectionModeDialog(SettingsActivity.this, "Select Connection Mode", "CANCEL", CONNECTION_MODE_DATA, currentModeIndex, new DialogUtility.IDialogButtonClickListener() {
             @Override
@@ -138,6 +138,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
                     // value throws NumberFormatException without saving; the same number then
                     // indexes the label array.
                     preferences.edit().putInt("Connection_Index", Integer.valueOf(returnValue)).commit();
+                    currentModeIndex = Integer.valueOf(returnValue);
                     tvConnectionMode.setText(CONNECTION_MODE_DATA[Integer.valueOf(returnValue)]);
                 }
             }
@@ -153,6 +154,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
             public void onButtonClick(int index, String returnValue) {
                 if (index == 1) {
                     preferences.edit().putInt("TVModel_Index", Integer.valueOf(returnValue)).commit();
+                    currentTvModelIndex = Integer.valueOf(returnValue);
                     tvModel.setText(TVModel.TV_MODELS[Integer.valueOf(returnValue)]);
                 }
             }

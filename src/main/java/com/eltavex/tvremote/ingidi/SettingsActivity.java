@@ -138,6 +138,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
                     // shows "WiFi". A non-numeric value would make Integer.valueOf throw
                     // NumberFormatException.
                     preferences.edit().putInt("Connection_Index", Integer.valueOf(returnValue)).commit();
+                    currentModeIndex = Integer.valueOf(returnValue);
                     tvConnectionMode.setText(CONNECTION_MODE_DATA[(Integer.valueOf(returnValue))]);
                 }
             }
@@ -152,6 +153,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
             public void onButtonClick(int buttonIndex, String returnValue) {
                 if (buttonIndex == 1) {
                     preferences.edit().putInt("TVModel_Index", Integer.valueOf(returnValue)).commit();
+                    currentTvModelIndex = Integer.valueOf(returnValue);
                     tvModel.setText(TVModel.TV_MODELS[(Integer.valueOf(returnValue))]);
                 }
             }

@@ -135,6 +135,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
                     // returnValue carries the chosen row as decimal text, for example "2" stores 2
                     // and shows WiFi; non-numeric text would throw NumberFormatException.
                     preferences.edit().putInt("Connection_Index", Integer.valueOf(returnValue)).commit();
+                    currentModeIndex = Integer.valueOf(returnValue);
                     tvConnectionMode.setText(CONNECTION_MODE_DATA[Integer.valueOf(returnValue)]);
                 }
             }
@@ -149,6 +150,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
             public void onButtonClick(int buttonIndex, String returnValue) {
                 if (buttonIndex == 1) {
                     preferences.edit().putInt("TVModel_Index", Integer.valueOf(returnValue)).commit();
+                    currentTvModelIndex = Integer.valueOf(returnValue);
                     tvModel.setText(TVModel.TV_MODELS[Integer.valueOf(returnValue)]);
                 }
             }

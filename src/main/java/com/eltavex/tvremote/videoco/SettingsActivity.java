@@ -122,6 +122,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
           // returnValue carries the chosen position as a decimal string; a non-numeric value
           // throws NumberFormatException.
           preferences.edit().putInt("Connection_Index", Integer.valueOf(returnValue)).commit();
+          currentModeIndex = Integer.valueOf(returnValue);
           tvConnectionMode.setText(CONNECTION_MODE_DATA[Integer.valueOf(returnValue)]);
         }
       }
@@ -136,6 +137,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
       public void onButtonClick(int buttonIndex, String returnValue) {
         if (buttonIndex == 1) {
           preferences.edit().putInt("TVModel_Index", Integer.valueOf(returnValue)).commit();
+          currentTvModelIndex = Integer.valueOf(returnValue);
           tvModel.setText(TVModel.TV_MODELS[Integer.valueOf(returnValue)]);
         }
       }
