@@ -40,7 +40,7 @@ public class HomeActivity extends AppCompatActivity {
     private AdView mGoogleAdView;
     /**
      * Counts remote key presses since the last shown interstitial; buttonClick tries to show one
-     * only when it is 0 or 9.
+     * only when it is 0 or at least 9.
      */
     private int count = 0;
 

@@ -37,7 +37,7 @@ public class HomeActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
     private AdRequest adRequest;
     /**
-     * Counts remote-button clicks; the interstitial is only tried when this is 0 or 9.
+     * Counts remote-button clicks; the interstitial is only tried when this is 0 or at least 9.
      */
     private int count=0;
     private AdView mGoogleAdView;

@@ -39,8 +39,8 @@ public class HomeActivity extends AppCompatActivity {
     private SharedPreferences sharedPreferences;
     private ProgressDialog progressDialog;
     /**
-     * Counts ad-eligible presses; buttonClick shows an interstitial only when this is 0 or 9 at
-     * click time.
+     * Counts ad-eligible presses; buttonClick shows an interstitial only when this is 0 or at
+     * least 9 at click time.
      */
     private int count = 0;
     private InterstitialAd mInterstitialAd;
