@@ -65,7 +65,7 @@ public class HomeActivity extends AppCompatActivity {
         // The file name (app_name) and private mode match SettingsActivity, so both screens read
         // and write the same Rotation, Vibrate and index keys.
         sharedPreferences = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
-        vibrator = (Vibrator) getSystemService("vibrator");
+        vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         // interstitial ad
         mInterstitialAd = new InterstitialAd(this);
         adRequest = new AdRequest.Builder().build();

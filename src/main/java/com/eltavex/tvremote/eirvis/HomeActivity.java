@@ -55,9 +55,8 @@ public class HomeActivity extends AppCompatActivity {
         /*Initiate Ads like banner, interstialAd*/
         mGoogleAdView = (AdView) findViewById(R.id.adView);
         MobileAds.initialize(this, "");
-        // Mode 0 is MODE_PRIVATE. SettingsActivity opens the file under the same name, so both
-        // screens share it.
-        sharedPreferences = getSharedPreferences(getString(R.string.app_name), 0);
+        // SettingsActivity opens the file under the same name, so both screens share it.
+        sharedPreferences = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         //interstial ad initialize
         mInterstitialAd = new InterstitialAd(this);

@@ -60,7 +60,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
 
     private void loadInterstatial() {
         adRequest = new AdRequest.Builder().build();
-        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(SettingsActivity.this);
+        mInterstitialAd = new InterstitialAd(SettingsActivity.this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         mInterstitialAd.loadAd(adRequest);
         loadAdBanner();
