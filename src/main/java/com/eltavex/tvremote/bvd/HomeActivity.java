@@ -42,7 +42,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_remote);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         init();
         // The flag defaults to true, so the rating prompt appears on every launch until the user
@@ -60,7 +60,7 @@ public class HomeActivity extends AppCompatActivity {
      */
 
     private void init() {
-        mGoogleAdView = (AdView) findViewById(R.id.adView);
+        mGoogleAdView = findViewById(R.id.adView);
         MobileAds.initialize(this, "");
         // The file name (app_name) and private mode match SettingsActivity, so both screens read
         // and write the same Rotation, Vibrate and index keys.

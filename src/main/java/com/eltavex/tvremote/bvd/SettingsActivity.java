@@ -53,7 +53,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
      */
 
     private void loadAdBanner() {
-        mGoogleAdView=(AdView)findViewById(R.id.adView);
+        mGoogleAdView=findViewById(R.id.adView);
         mGoogleAdView.setFocusable(false);
         AdRequest adRequest=new AdRequest.Builder().build();
         mGoogleAdView.loadAd(adRequest);
@@ -87,12 +87,12 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
         currentTvModelIndex=preferences.getInt("TVModel_Index",0);
 
         //initilize components of layout
-        tvTvIpValue=(TextView)findViewById(R.id.tv_ip_sub_title);
-        tvConnectionMode=(TextView)findViewById(R.id.tv_connection_mode_sub_title);
-        tvModel=(TextView)findViewById(R.id.tv_model_sub_title);
-        adView=(AdView)findViewById(R.id.adView);
-        chkRoatation=(CheckBox) findViewById(R.id.chk_rotation);
-        chkVibrate=(CheckBox)findViewById(R.id.chk_vibrate);
+        tvTvIpValue=findViewById(R.id.tv_ip_sub_title);
+        tvConnectionMode=findViewById(R.id.tv_connection_mode_sub_title);
+        tvModel=findViewById(R.id.tv_model_sub_title);
+        adView=findViewById(R.id.adView);
+        chkRoatation=findViewById(R.id.chk_rotation);
+        chkVibrate=findViewById(R.id.chk_vibrate);
         /*
               click event for components
          */

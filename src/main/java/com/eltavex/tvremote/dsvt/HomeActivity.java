@@ -55,7 +55,7 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_remote);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         // init must run before the getBoolean call below because it is what assigns
         // sharedPreferences.
@@ -71,7 +71,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void init() {
-        mGoogleAdView = (AdView) findViewById(R.id.adView);
+        mGoogleAdView = findViewById(R.id.adView);
         MobileAds.initialize(HomeActivity.this, "");
 
         sharedPreferences = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);

@@ -41,7 +41,7 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The layout must supply toolBar, adView and the buttons that buttonClick checks by id.
         setContentView(R.layout.layout_remote);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         // init assigns sharedPreferences, so it has to run before the FirstLaunch lookup below.
         init();
@@ -53,7 +53,7 @@ public class HomeActivity extends AppCompatActivity {
 
     private void init() {
         /*Initiate Ads like banner, interstialAd*/
-        mGoogleAdView = (AdView) findViewById(R.id.adView);
+        mGoogleAdView = findViewById(R.id.adView);
         MobileAds.initialize(this, "");
         // SettingsActivity opens the file under the same name, so both screens share it.
         sharedPreferences = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);

@@ -52,7 +52,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
     }
 
     private void loadAdBanner() {
-        mGoogleAdView = (AdView) findViewById(R.id.adView);
+        mGoogleAdView = findViewById(R.id.adView);
         mGoogleAdView.setFocusable(false);
         AdRequest adRequest = new AdRequest.Builder().build();
         mGoogleAdView.loadAd(adRequest);
@@ -72,12 +72,12 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
         ipValue = preferences.getString("TV_IP", null);
         currentModeIndex = preferences.getInt("Connection_Index", 0);
         currentTvModelIndex = preferences.getInt("TVModel_Index", 0);
-        tvTvIpValue = (TextView) findViewById(R.id.tv_ip_sub_title);
-        tvConnectionMode = (TextView) findViewById(R.id.tv_connection_mode_sub_title);
-        tvModel = (TextView) findViewById(R.id.tv_model_sub_title);
-        adView = (AdView) findViewById(R.id.adView);
-        chkRoatation = (CheckBox) findViewById(R.id.chk_rotation);
-        chkVibrate = (CheckBox) findViewById(R.id.chk_vibrate);
+        tvTvIpValue = findViewById(R.id.tv_ip_sub_title);
+        tvConnectionMode = findViewById(R.id.tv_connection_mode_sub_title);
+        tvModel = findViewById(R.id.tv_model_sub_title);
+        adView = findViewById(R.id.adView);
+        chkRoatation = findViewById(R.id.chk_rotation);
+        chkVibrate = findViewById(R.id.chk_vibrate);
 
         findViewById(R.id.rl_tv_ip).setOnClickListener(this);
         findViewById(R.id.rl_tv_model).setOnClickListener(this);

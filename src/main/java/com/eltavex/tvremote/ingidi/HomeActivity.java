@@ -45,7 +45,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.layout_remote);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         init();
         // Defaults to true, so the rate prompt appears on every launch until the user answers with
@@ -57,7 +57,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void init() {
-        mGoogleAdView = (AdView) findViewById(R.id.adView);
+        mGoogleAdView = findViewById(R.id.adView);
         MobileAds.initialize(this, "");
         // Uses the same preference file name as SettingsActivity, so the "Rotation" and "Vibrate"
         // keys written there are read here.

@@ -51,7 +51,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_remote);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         // Must run before sharedPreferences is read on the next line, because init is where that
         // field is assigned.
@@ -66,7 +66,7 @@ public class HomeActivity extends AppCompatActivity {
 
 
     private void init() {
-        mGoogleAdView = (AdView) findViewById(R.id.adView);
+        mGoogleAdView = findViewById(R.id.adView);
         MobileAds.initialize(this, "");
         sharedPreferences = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);

@@ -27,7 +27,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         MobileAds.initialize(this, "");
-        imgLogo = (ImageView) findViewById(R.id.img_logo);
+        imgLogo = findViewById(R.id.img_logo);
         findViewById(R.id.btn_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,7 +49,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void loadAdView() {
-        mGoogleAdView = (AdView) findViewById(R.id.adView);
+        mGoogleAdView = findViewById(R.id.adView);
         mGoogleAdView.setFocusable(false);
         AdRequest adRequest = new AdRequest.Builder().build();
         mGoogleAdView.loadAd(adRequest);

@@ -40,7 +40,7 @@ public class HomeActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.layout_remote);
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+    Toolbar toolbar = findViewById(R.id.toolBar);
     setSupportActionBar(toolbar);
     init();
     // The rate prompt appears on every onCreate, including recreation after rotation, until the
@@ -52,7 +52,7 @@ public class HomeActivity extends AppCompatActivity {
   }
 
   private void init() {
-    mGoogleAdView = (AdView) findViewById(R.id.adView);
+    mGoogleAdView = findViewById(R.id.adView);
     MobileAds.initialize(this, "");
     // HomeActivity and SettingsActivity open the same preferences file, so the Rotation and
     // Vibrate keys written there are read here.
