@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The jobs of shared/PROJECT.md, run for each of the seven apps; -Dapp=NAME runs one app alone.
+ * What the splash, remote and settings screens do, run for each of the seven apps; -Dapp=NAME runs one
+ * app alone.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class AppsTest {
